@@ -62,7 +62,7 @@ public class FramesActivity extends AppCompatActivity {
      * FrameUtility.selectedPosition. Reordering entries changes which frame a saved position
      * refers to. The second argument is the frame type (0, 1 or 2), which sets the cell shape.
      */
-    private List<FrameItem> createFrameList() {
+    static List<FrameItem> createFrameList() {
         List<FrameItem> items = new ArrayList<FrameItem>() ;
         items.add (new FrameItem(R.drawable.frame36,0));
         items.add (new FrameItem(R.drawable.frame37,0));

@@ -52,7 +52,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.gun0912.tedpermission.PermissionListener;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -125,10 +125,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         };
-        TedPermission.Builder permission = TedPermission.with(this);
+        TedPermission.Builder permission = TedPermission.create();
 
         permission.setPermissionListener(permissionlistener);
-        permission.a("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
+        permission.setDeniedMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]");
         permission.setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permission.check();
     }
@@ -551,8 +551,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The image is read from FrameUtility.moreApps, while the label comes from apps. Both
             // are the same list only while the adapter is built with moreApps.
             Glide.with(context).load(FrameUtility.moreApps.get(position).getImage())
-                    .b(R.mipmap.ic_launcher)
-                    .a(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(holder.image);
         }
         @Override

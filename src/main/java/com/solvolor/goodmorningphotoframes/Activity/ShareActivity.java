@@ -98,8 +98,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         public void run() {
 
 
-            // The frame list is filled elsewhere, so this runnable polls until it has items.
-            if (FrameUtility.frameItems != null && FrameUtility.frameItems.size() > 0) {
+            // The more-apps list is filled by the main screen, so this runnable polls until it has items.
+            if (FrameUtility.moreApps != null && FrameUtility.moreApps.size() > 0) {
 
                 // When the list has items but the device is offline, nothing is reposted and
                 // loading stops.
@@ -110,7 +110,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
                     //hide the list when there are no items
-                    if (FrameUtility.frameItems.size() < 1) {
+                    if (FrameUtility.moreApps.size() < 1) {
                         recyclerView.setVisibility(View.GONE);
                     }
                     // Clears any duplicate pending post so no second adapter is set.
@@ -372,20 +372,20 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public int getItemCount() {
             // Read on every call from the shared list, so the count follows changes to
-            // FrameUtility.frameItems.
-            return FrameUtility.frameItems.size();
+            // FrameUtility.moreApps.
+            return FrameUtility.moreApps.size();
         }
 
         @Override
         public void onBindViewHolder(ShareActivity.RecommendAdapter.RecommendViewHolder viewHolder, int i) {
 
-            viewHolder.labelView.setText(FrameUtility.frameItems.get(i).getTitle());
+            viewHolder.labelView.setText(FrameUtility.moreApps.get(i).getName());
 
             viewHolder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(getApplicationContext())
-                    .load(FrameUtility.frameItems.get(i).getIconUrl().toString())
-                    .b(R.mipmap.ic_launcher)
-                    .a(R.mipmap.ic_launcher)
+                    .load(FrameUtility.moreApps.get(i).getImage().toString())
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(viewHolder.iconView);
 
         }
@@ -436,7 +436,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                         intent = new Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse(FrameUtility.frameItems.get(getAdapterPosition()).getLink())
+                                Uri.parse(FrameUtility.moreApps.get(getAdapterPosition()).getUrl())
                         );
 
 
