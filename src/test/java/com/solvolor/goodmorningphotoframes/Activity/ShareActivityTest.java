@@ -44,17 +44,16 @@ public class ShareActivityTest {
     }
 
     /** A saved picture, opened on the share screen from the main screen's album. */
-    private static ShareActivity openSavedPicture(File picture) throws IOException {
+    static ShareActivity openSavedPicture(MainActivity main, File picture) throws IOException {
         picture.getParentFile().mkdirs();
         assertTrue(picture.createNewFile());
-        MainActivity main = Host.startMain();
         main.findViewById(R.id.saved_album_block).performClick();
         AlbumActivity album = Host.startNext(AlbumActivity.class);
         ((GridView) album.findViewById(R.id.album_grid)).performItemClick(null, 0, 0);
         return Host.startNext(ShareActivity.class);
     }
 
-    private static File picture() {
+    static File picture() {
         return new File(Host.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "frame_1.jpg");
     }
 
@@ -80,7 +79,7 @@ public class ShareActivityTest {
         installShareTarget("Facebook", "com.example.book");
         installShareTarget("Gmail", "com.example.mail");
         installShareTarget("WhatsApp", "com.example.chat");
-        ShareActivity share = openSavedPicture(picture());
+        ShareActivity share = openSavedPicture(Host.startMain(), picture());
         assertEquals(1, ((FrameLayout) share.findViewById(R.id.adView)).getChildCount());
 
         GridView grid = share.findViewById(R.id.share_grid);
@@ -100,7 +99,7 @@ public class ShareActivityTest {
     @Test
     public void deleteAsksFirstAndYesRemovesThePicture() throws IOException {
         File picture = picture();
-        ShareActivity share = openSavedPicture(picture);
+        ShareActivity share = openSavedPicture(Host.startMain(), picture);
 
         share.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
