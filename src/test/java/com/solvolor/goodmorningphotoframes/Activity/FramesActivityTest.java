@@ -3,6 +3,7 @@ package com.solvolor.goodmorningphotoframes.Activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,8 @@ public class FramesActivityTest {
             assertEquals(sizes[position / 2][0], cell.getLayoutParams().width);
             assertEquals(sizes[position / 2][1], cell.getLayoutParams().height);
         }
+        ImageView photo = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.country_photo);
+        Host.idleUntil(() -> photo.getDrawable() != null);
 
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(4, FrameUtility.selectedPosition);
