@@ -98,7 +98,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         public void run() {
 
 
-            // The more-apps list is filled by the main screen, so this runnable polls until it has items.
+            // The more-apps list is filled by the main screen, so this runnable polls until it has
+            // items.
             if (FrameUtility.moreApps != null && FrameUtility.moreApps.size() > 0) {
 
                 // When the list has items but the device is offline, nothing is reposted and
