@@ -77,7 +77,6 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
         canvas.drawBitmap(frame, 0, 0, null);
 
         File folder = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        folder.mkdirs();
         File file = new File(folder, "frame_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             result.compress(Bitmap.CompressFormat.JPEG, 95, out);

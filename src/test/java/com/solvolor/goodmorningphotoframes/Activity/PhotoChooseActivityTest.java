@@ -37,7 +37,6 @@ public class PhotoChooseActivityTest {
 
     private static File picturesFolder() {
         File folder = Host.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        folder.mkdirs();
         return folder;
     }
 

@@ -45,7 +45,6 @@ public class ShareActivityTest {
 
     /** A saved picture, opened on the share screen from the main screen's album. */
     static ShareActivity openSavedPicture(MainActivity main, File picture) throws IOException {
-        picture.getParentFile().mkdirs();
         assertTrue(picture.createNewFile());
         main.findViewById(R.id.saved_album_block).performClick();
         AlbumActivity album = Host.startNext(AlbumActivity.class);
