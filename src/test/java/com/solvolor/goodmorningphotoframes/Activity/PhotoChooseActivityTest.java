@@ -36,8 +36,7 @@ import java.io.IOException;
 public class PhotoChooseActivityTest {
 
     private static File picturesFolder() {
-        File folder = Host.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        return folder;
+        return Host.app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
     }
 
     private static void writePicture(File file, int color) throws IOException {
