@@ -1,8 +1,10 @@
-// Stand-in for the ad service's interstitial: loadAd makes it ready; c() shows it and at once
-// reports it closed through the listener's a(), after which it is no longer ready.
+// Stand-in for the ad service's interstitial: loadAd makes it ready; c() shows it, after which it
+// is no longer ready, and the main thread then reports it closed through the listener's a().
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private boolean loaded;
@@ -29,7 +31,7 @@ public class InterstitialAd {
     public void c() {
         if (loaded) {
             loaded = false;
-            listener.a();
+            new Handler(Looper.getMainLooper()).post(listener::a);
         }
     }
 }

@@ -55,6 +55,7 @@ class Host {
 
     /** Starts the activity that the app asked for last, which must be of the given class. */
     static <T extends Activity> T startNext(Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, next).setup().get();

@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 
@@ -92,6 +93,7 @@ public class ShareActivityTest {
 
         // The up arrow leaves through the interstitial, which closes the screen when it closes.
         share.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(share.isFinishing());
     }
 
@@ -114,6 +116,7 @@ public class ShareActivityTest {
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(picture), scan.getData());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(share.isFinishing());
     }
 }
