@@ -19,6 +19,9 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
     }
 
+    public void destroy() {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(0, 0);

@@ -212,6 +212,13 @@ public class FramesActivity extends AppCompatActivity {
             recyclerView.setAdapter(new FrameAdapter(FramesActivity.this, items,screenWidth,screenHeight));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null)
+            adView.destroy();
+    }
     public class FrameAdapter extends RecyclerView.Adapter<FramesActivity.FrameAdapter.FrameViewHolder> {
         private List<FrameItem> frameList;
         private int viewWidth,viewHeight;

@@ -38,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -83,6 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Animation pulseAnimation;
     RecyclerView recyclerView;
     int loadStep;
+    RequestQueue requestQueue;
 
     static String mainXmlUrl = "https://frames.example/pf1.xml";
     static String updateXmlUrl = "https://frames.example/update.xml";
@@ -320,7 +322,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
         }
-        appContext = MainActivity.this;
+        appContext = getApplicationContext();
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
@@ -407,6 +409,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The feed requests and the banner end with the screen.
+        if (requestQueue != null)
+            requestQueue.stop();
+        if (adView != null)
+            adView.destroy();
+    }
+
     private static boolean isSystemPackage(PackageInfo pkgInfo) {
         return (pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
@@ -461,8 +473,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                         FrameUtility.exitApps.addAll(load_data);
                                     loadStep++;
                                     // The next request is sent only after this one parses without
-                                    // error. A network failure or a malformed document at any step
-                                    // stops the chain, and the progress bar stays visible.
+                                    // error. A network failure at any step stops the chain and hides
+                                    // the progress bar; a malformed document stops it with the
+                                    // progress bar still visible.
                                     loadApps(moreAppsXmlUrl);
                                     break;
                                 case 1:
@@ -497,9 +510,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Log.e("Error"," Volley Paersing Error "+error.getMessage());
 
                         }
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
-        Volley.newRequestQueue(MainActivity.this).add(stringRequest);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(MainActivity.this);
+        requestQueue.add(stringRequest);
     }
     // Drops apps whose package id (the part after '=' in the store URL) is already installed.
     public static ArrayList<AppItem> excludeInstalled(ArrayList<AppItem> data)

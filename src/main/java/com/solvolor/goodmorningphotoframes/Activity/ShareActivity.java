@@ -624,16 +624,24 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        if(FrameUtility.isOnline(ShareActivity.this)) {
+        if(FrameUtility.isOnline(ShareActivity.this) && bannerAd == null) {
             adContainer=(FrameLayout)findViewById(R.id.adView);
-            // A new banner is created and added on every resume, so each return to the screen adds
-            // another AdView to the container.
+            // The banner is created and added on the first resume online; later returns keep it.
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getString(R.string.admob_Banner_id));
             adContainer.addView(bannerAd);
             loadBannerAd();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Polling for recommendations and the banner end with the screen.
+        handler.removeCallbacks(recommendLoader);
+        if (bannerAd != null)
+            bannerAd.destroy();
     }
 
     public void showDeleteDialog()

@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
             // Offline there is no ad to wait for, so a fixed two-second delay is used.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     launchMain();
@@ -158,6 +158,18 @@ public class SplashActivity extends AppCompatActivity {
             }, 2000);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash ends the wait for the ad or the delay, and drops the static ad.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        interstitialAd = null;
     }
 
 }

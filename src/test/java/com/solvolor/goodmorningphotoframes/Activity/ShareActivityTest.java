@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.solvolor.goodmorningphotoframes.R;
+import com.solvolor.goodmorningphotoframes.Utility.FrameUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +82,13 @@ public class ShareActivityTest {
         installShareTarget("Facebook", "com.example.book");
         installShareTarget("Gmail", "com.example.mail");
         installShareTarget("WhatsApp", "com.example.chat");
+        FrameUtility.moreApps.clear();
         ShareActivity share = openSavedPicture(Host.startMain(), picture());
+        // Coming back to the screen keeps its one banner.
+        for (int i = 0; i < 2; i++) {
+            getInstrumentation().callActivityOnPause(share);
+            getInstrumentation().callActivityOnResume(share);
+        }
         assertEquals(1, ((FrameLayout) share.findViewById(R.id.adView)).getChildCount());
 
         GridView grid = share.findViewById(R.id.share_grid);
@@ -95,6 +104,12 @@ public class ShareActivityTest {
         share.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(share.isFinishing());
+
+        // With no recommendations loaded, the screen polls for them only until it is gone.
+        getInstrumentation().callActivityOnDestroy(share);
+        int retries = share.retryCount;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(retries, share.retryCount);
     }
 
     @Test
