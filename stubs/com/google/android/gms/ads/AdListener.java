@@ -1,17 +1,18 @@
-// Stand-in for the ad service's listener: a() is called when an ad closes; the others are empty.
+// Stand-in for the ad service's listener: onAdClosed() is called when an ad closes; the others are
+// empty.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

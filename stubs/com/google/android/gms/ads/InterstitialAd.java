@@ -1,5 +1,6 @@
-// Stand-in for the ad service's interstitial: loadAd makes it ready; c() shows it, after which it
-// is no longer ready, and the main thread then reports it closed through the listener's a().
+// Stand-in for the ad service's interstitial: loadAd makes it ready; show() shows it, after which
+// it is no longer ready, and the main thread then reports it closed through the listener's
+// onAdClosed().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,14 +25,14 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
-            new Handler(Looper.getMainLooper()).post(listener::a);
+            new Handler(Looper.getMainLooper()).post(listener::onAdClosed);
         }
     }
 }

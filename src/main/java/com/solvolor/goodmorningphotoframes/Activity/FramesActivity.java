@@ -53,7 +53,7 @@ public class FramesActivity extends AppCompatActivity {
         // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density 3.0
         // gives 360 dp.
         int str_adWidth=(int) (str_adWidthPixels / str_density);
-        return AdSize.a(this, str_adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, str_adWidth);
 
     }
 
@@ -170,7 +170,7 @@ public class FramesActivity extends AppCompatActivity {
             // The listener is attached after loadAd is called.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Intent mainIntent = new Intent(FramesActivity.this,PhotoChooseActivity.class);
                     FramesActivity.this.startActivity(mainIntent);
                 }
@@ -181,17 +181,17 @@ public class FramesActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
 
                 }
 
@@ -319,10 +319,10 @@ public class FramesActivity extends AppCompatActivity {
                 if (FrameUtility.isNetworkAvailable(FramesActivity.this)) {
                     try {
                         // If the interstitial branch is taken, nothing here starts
-                        // PhotoChooseActivity. Only the listener's a() callback set in onCreate
-                        // launches it.
-                        if (interstitialAd.b()) {
-                            interstitialAd.c();
+                        // PhotoChooseActivity. Only the listener's onAdClosed() callback set in
+                        // onCreate launches it.
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
 
                         } else {
                             Intent mainIntent = new Intent(FramesActivity.this, PhotoChooseActivity.class);

@@ -81,10 +81,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth  = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
     }
     private void loadBannerAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = createAdSize();
         bannerAd.setAdSize(adSize);
         bannerAd.loadAd(adRequest);
@@ -145,8 +145,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             try {
                 // When the interstitial is ready it is shown instead of finishing; its listener
                 // finishes the activity once the ad closes.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
                 else
                 {
@@ -201,27 +201,27 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.admob_Share_Interstitial_id));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
 
             interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
 
                 // Called when the interstitial closes; the screen finishes then, so back press
                 // ends with the ad.
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     finish();
                 }
 

@@ -50,8 +50,8 @@ public class SplashActivity extends AppCompatActivity {
 
                         // Runs on the main thread through the handler because the ad must be shown
                         // from the UI thread.
-                        if (interstitialAd.b()) {
-                            interstitialAd.c();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                             // The timer is cancelled once the ad shows; after that the ad's close
                             // callback launches the main screen.
                             if (timer != null) {
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         try {
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,12 +131,12 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // The static reference is cleared after the ad closes so the finished splash
                     // activity is not kept alive through it.
                     interstitialAd = null;
