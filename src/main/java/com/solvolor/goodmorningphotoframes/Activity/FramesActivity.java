@@ -45,15 +45,15 @@ public class FramesActivity extends AppCompatActivity {
 
     // Banner size for the current screen width in dp
     private AdSize createAdSize() {
-        Display str_display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics str_outMetrics = new DisplayMetrics();
-        str_display.getMetrics(str_outMetrics);
-        float str_density = str_outMetrics.density;
-        float str_adWidthPixels=str_outMetrics.widthPixels;
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float density = outMetrics.density;
+        float adWidthPixels=outMetrics.widthPixels;
         // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density 3.0
         // gives 360 dp.
-        int str_adWidth=(int) (str_adWidthPixels / str_density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, str_adWidth);
+        int adWidth=(int) (adWidthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
 
     }
 
