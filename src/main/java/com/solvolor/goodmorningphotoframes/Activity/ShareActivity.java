@@ -567,7 +567,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         intent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         // Restricting the intent to the chosen package makes the chooser show only
                         // that app's share activities.
-                        intent.setPackage(apps.get(position).getPackageName2());
+                        intent.setPackage(apps.get(position).getPackageName());
                         startActivity(Intent.createChooser(intent,"share image using "+apps.get(position).getLabel()));
 
                     }
@@ -700,7 +700,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
          * Returns the package name stored by setPackageName; the "More" entry has none and is left
          * null.
          */
-        public String getPackageName2()
+        public String getPackageName()
         {
             return packageName;
         }
