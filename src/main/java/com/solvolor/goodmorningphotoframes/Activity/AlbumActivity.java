@@ -38,7 +38,7 @@ public class AlbumActivity extends AppCompatActivity implements AdapterView.OnIt
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         cellSize = getResources().getDisplayMetrics().widthPixels / 3;
-        albumGrid = (GridView) findViewById(R.id.album_grid);
+        albumGrid = findViewById(R.id.album_grid);
         albumGrid.setAdapter(new AlbumAdapter());
         albumGrid.setOnItemClickListener(this);
     }

@@ -151,7 +151,7 @@ public class FramesActivity extends AppCompatActivity {
         if (FrameUtility.isNetworkAvailable(FramesActivity.this)) {
             // adContainer and adView are only assigned when the network is available, and they
             // stay null otherwise. loadAds must only run after adView is set.
-            adContainer = (FrameLayout) findViewById(R.id.adView);
+            adContainer = findViewById(R.id.adView);
             adView =new AdView(this);
             adView.setAdUnitId(getString(R.string.admob_Banner_id));
             adContainer.addView(adView);
@@ -198,7 +198,7 @@ public class FramesActivity extends AppCompatActivity {
             });
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Two vertical columns, which is why every cell width above is viewWidth/2.
         layoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
@@ -306,8 +306,8 @@ public class FramesActivity extends AppCompatActivity {
                 super(v);
                 // The whole item view is the click target, not just the image.
                 v.setOnClickListener(this);
-                container = (RelativeLayout) v.findViewById(R.id.inner_lay);
-                photo = (ImageView) v.findViewById(R.id.country_photo);
+                container = v.findViewById(R.id.inner_lay);
+                photo = v.findViewById(R.id.country_photo);
             }
 
             @Override

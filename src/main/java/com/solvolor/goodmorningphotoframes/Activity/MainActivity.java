@@ -167,17 +167,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.exit_layout);
 
-            RelativeLayout main_hold_lay = (RelativeLayout) dialog.findViewById(R.id.main_hold_lay);
+            RelativeLayout main_hold_lay = dialog.findViewById(R.id.main_hold_lay);
             // Sizes are set as fractions of screen pixels. For example, with a width of 1080 this
             // gives 1080 - 108 = 972. Integer division truncates the result.
             main_hold_lay.getLayoutParams().width = screenWidth - (screenWidth / 10);
             main_hold_lay.getLayoutParams().height = screenHeight - (screenHeight / 4);
 
-            RelativeLayout moreapps_title_lay = (RelativeLayout) dialog.findViewById(R.id.moreapps_title_lay);
+            RelativeLayout moreapps_title_lay = dialog.findViewById(R.id.moreapps_title_lay);
             moreapps_title_lay.getLayoutParams().width = screenWidth - (screenWidth / 10);
             moreapps_title_lay.getLayoutParams().height = screenWidth / 7;
 
-            RelativeLayout cancel_lay = (RelativeLayout) dialog.findViewById(R.id.cancel_lay);
+            RelativeLayout cancel_lay = dialog.findViewById(R.id.cancel_lay);
             cancel_lay.getLayoutParams().width = screenWidth / 7;
             cancel_lay.getLayoutParams().height = screenWidth / 7;
             cancel_lay.setOnClickListener(new View.OnClickListener() {
@@ -187,30 +187,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
 
-            RelativeLayout apps_layout = (RelativeLayout) dialog.findViewById(R.id.apps_layout);
+            RelativeLayout apps_layout = dialog.findViewById(R.id.apps_layout);
             apps_layout.getLayoutParams().width = screenWidth - (screenWidth / 10);
             apps_layout.getLayoutParams().height = screenHeight / 2;
 
-            ImageView icon1 = (ImageView)dialog.findViewById(R.id.icon1);
+            ImageView icon1 = dialog.findViewById(R.id.icon1);
             icon1.getLayoutParams().width = screenWidth / 3;
             icon1.getLayoutParams().height = screenWidth / 3;
 
-            ImageView icon2 = (ImageView)dialog.findViewById(R.id.icon2);
+            ImageView icon2 = dialog.findViewById(R.id.icon2);
             icon2.getLayoutParams().width = screenWidth / 3;
             icon2.getLayoutParams().height = screenWidth / 3;
 
-            ImageView icon3 = (ImageView)dialog.findViewById(R.id.icon3);
+            ImageView icon3 = dialog.findViewById(R.id.icon3);
             icon3.getLayoutParams().width = screenWidth / 3;
             icon3.getLayoutParams().height = screenWidth / 3;
 
-            ImageView icon4 = (ImageView)dialog.findViewById(R.id.icon4);
+            ImageView icon4 = dialog.findViewById(R.id.icon4);
             icon4.getLayoutParams().width = screenWidth / 3;
             icon4.getLayoutParams().height = screenWidth / 3;
 
-            TextView title1 = (TextView)dialog.findViewById(R.id.title1);
-            TextView title2 = (TextView)dialog.findViewById(R.id.title2);
-            TextView title3 = (TextView)dialog.findViewById(R.id.title3);
-            TextView title4 = (TextView)dialog.findViewById(R.id.title4);
+            TextView title1 = dialog.findViewById(R.id.title1);
+            TextView title2 = dialog.findViewById(R.id.title2);
+            TextView title3 = dialog.findViewById(R.id.title3);
+            TextView title4 = dialog.findViewById(R.id.title4);
 
             // Each slot is filled only when the list holds at least that many apps. Slots beyond
             // the list size keep whatever the layout shows and get no click handler.
@@ -275,11 +275,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 });
             }
 
-            RelativeLayout exit_layout = (RelativeLayout) dialog.findViewById(R.id.exit_layout);
+            RelativeLayout exit_layout = dialog.findViewById(R.id.exit_layout);
             exit_layout.getLayoutParams().width = screenWidth - (screenWidth / 10);
             exit_layout.getLayoutParams().height = screenWidth / 4;
 
-            RelativeLayout exit_inner_lay = (RelativeLayout) dialog.findViewById(R.id.exit_inner_lay);
+            RelativeLayout exit_inner_lay = dialog.findViewById(R.id.exit_inner_lay);
             exit_inner_lay.getLayoutParams().width = screenWidth / 2;
             exit_inner_lay.getLayoutParams().height = screenWidth / 6;
             exit_inner_lay.setOnClickListener(new View.OnClickListener() {
@@ -341,40 +341,40 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The ad view is created only when the device is online. When offline, adView stays null
         // and loadAdBanner is never called.
         if(FrameUtility.isOnline(MainActivity.this)){
-            adContainer = (FrameLayout) findViewById(R.id.adView);
+            adContainer = findViewById(R.id.adView);
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.admob_Banner_id));
             adContainer.addView(adView);
             loadAdBanner();
         }
 
-        moreAppsBlock = (RelativeLayout) findViewById(R.id.moreapps_block);
+        moreAppsBlock = findViewById(R.id.moreapps_block);
         moreAppsBlock.getLayoutParams().width = screenWidth;
         moreAppsBlock.getLayoutParams().height = screenWidth / 2;
 
-        titleRecommendLay = (RelativeLayout) findViewById(R.id.title_recommend_lay);
+        titleRecommendLay = findViewById(R.id.title_recommend_lay);
         titleRecommendLay.getLayoutParams().width = screenWidth;
         titleRecommendLay.getLayoutParams().height = screenWidth / 12;
         
-        adMainLay = (RelativeLayout) findViewById(R.id.ad_main_lay);
+        adMainLay = findViewById(R.id.ad_main_lay);
         adMainLay.getLayoutParams().width = screenWidth / 14;
         adMainLay.getLayoutParams().height = screenWidth / 14;
         
-        recommendTitle = (TextView) findViewById(R.id.recommend_title);
+        recommendTitle = findViewById(R.id.recommend_title);
         recommendTitle.setText("More Apps from Developer");
 
-        moreTitleLay = (RelativeLayout) findViewById(R.id.more_title_lay);
+        moreTitleLay = findViewById(R.id.more_title_lay);
         moreTitleLay.getLayoutParams().width = screenWidth / 4;
         moreTitleLay.getLayoutParams().height = screenWidth / 13;
         moreTitleLay.setOnClickListener(this);
 
-        moreTitle  = (TextView) findViewById(R.id.more_title);
+        moreTitle  = findViewById(R.id.more_title);
         moreTitle.setText("MORE");
 
-        progressBar = (ProgressBar) findViewById(R.id.progress_loading);
+        progressBar = findViewById(R.id.progress_loading);
         progressBar.setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         // Offline, no request is made, so the recommendation list stays without an adapter and the
@@ -384,9 +384,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         else
             progressBar.setVisibility(View.GONE);
 
-        framesBlock = (LinearLayout)findViewById(R.id.frames_block);
+        framesBlock = findViewById(R.id.frames_block);
         framesBlock.setOnClickListener(this);
-        savedAlbumBlock = (LinearLayout)findViewById(R.id.saved_album_block);
+        savedAlbumBlock = findViewById(R.id.saved_album_block);
         savedAlbumBlock.setOnClickListener(this);
 
     }
@@ -586,25 +586,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public AppViewHolder(View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(this);
-                mainLay = (RelativeLayout) itemView.findViewById(R.id.main_lay_block);
+                mainLay = itemView.findViewById(R.id.main_lay_block);
                 // The item size comes from the screen width. For example, with a width of 1080 it
                 // is 540 - 216 = 324 wide and 540 - 90 = 450 high.
                 mainLay.getLayoutParams().width = (screenWidth / 2) - (screenWidth / 5);
                 mainLay.getLayoutParams().height = (screenWidth / 2) - (screenWidth / 12);
 
-                contentCard = (CardView) itemView.findViewById(R.id.content_card_block);
+                contentCard = itemView.findViewById(R.id.content_card_block);
                 contentCard.getLayoutParams().width = (screenWidth / 2) - (screenWidth / 5);
                 contentCard.getLayoutParams().height = (screenWidth / 2) - (screenWidth / 12);
 
-                imageLay = (RelativeLayout) itemView.findViewById(R.id.image_lay);
+                imageLay = itemView.findViewById(R.id.image_lay);
                 imageLay.getLayoutParams().width = (screenWidth / 2) - (screenWidth / 4);
                 // The image area is what remains after the title band. With a width of 1080 that
                 // is 540 - 90 - 216 = 234.
                 imageLay.getLayoutParams().height = (screenWidth / 2) - (screenWidth / 12) - (screenWidth / 5);
 
-                titleLay = (RelativeLayout) itemView.findViewById(R.id.title_lay);
-                label = (TextView) itemView.findViewById(R.id.label);
-                image = (ImageView) itemView.findViewById(R.id.image);
+                titleLay = itemView.findViewById(R.id.title_lay);
+                label = itemView.findViewById(R.id.label);
+                image = itemView.findViewById(R.id.image);
             }
 
             @Override

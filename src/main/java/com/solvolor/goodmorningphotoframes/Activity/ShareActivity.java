@@ -235,19 +235,19 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
         //holder layout
-        holdLayout=(LinearLayout)findViewById(R.id.hold_lay);
+        holdLayout=findViewById(R.id.hold_lay);
         holdLayout.getLayoutParams().width=screenWidth;
         // The holder is three quarters of the screen width tall, e.g. 1080 px wide gives 810 px.
         holdLayout.getLayoutParams().height= screenWidth-screenWidth/4;
 
         //image layout
-        imageLayout=(RelativeLayout)findViewById(R.id.image_layout);
+        imageLayout=findViewById(R.id.image_layout);
         // A square of three quarters the screen width, e.g. 810 x 810 px on a 1080 px screen.
         imageLayout.getLayoutParams().width=screenWidth-(screenWidth/4);
         imageLayout.getLayoutParams().height=screenWidth-(screenWidth/4);
 
-        savedImage=(ImageView)findViewById(R.id.saved_image);
-        shareGrid=(GridView)findViewById(R.id.share_grid);
+        savedImage=findViewById(R.id.saved_image);
+        shareGrid=findViewById(R.id.share_grid);
 
         // imagePath is set by the screen that saved the image; if it is null or cannot be decoded,
         // the preview stays empty.
@@ -258,29 +258,29 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             savedImage.setImageBitmap(savedBitmap);
 
         //recommendation area
-        titleRecommendLayout=(RelativeLayout)findViewById(R.id.title_recommend_lay);
+        titleRecommendLayout=findViewById(R.id.title_recommend_lay);
         titleRecommendLayout.getLayoutParams().width=screenWidth;
         titleRecommendLayout.getLayoutParams().height=screenWidth/8;
 
-        adMainLayout=(RelativeLayout)findViewById(R.id.ad_main_lay);
+        adMainLayout=findViewById(R.id.ad_main_lay);
         adMainLayout.getLayoutParams().width=screenWidth/14;
         adMainLayout.getLayoutParams().height=screenWidth/14;
 
-        recommendTitle=(TextView)findViewById(R.id.recommend_title);
+        recommendTitle=findViewById(R.id.recommend_title);
         recommendTitle.setText("More Apps from Developer");
 
-        moreTitleLayout=(RelativeLayout)findViewById(R.id.more_title_lay);
+        moreTitleLayout=findViewById(R.id.more_title_lay);
         moreTitleLayout.getLayoutParams().width=screenWidth/4;
         moreTitleLayout.getLayoutParams().height=screenWidth/12;
         moreTitleLayout.setOnClickListener(this);
-        moreTitle=(TextView)findViewById(R.id.more_title);
+        moreTitle=findViewById(R.id.more_title);
         moreTitle.setText("MORE");
 
 
         //load recommended grid
         if (FrameUtility.isOnline(ShareActivity.this)) {
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view_recommend);
+            recyclerView = findViewById(R.id.recycler_view_recommend);
             recyclerView.setHasFixedSize(true);
             final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -404,24 +404,24 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 super(view);
 
 
-                cardLayout=(RelativeLayout)view.findViewById(R.id.content_card);
+                cardLayout=view.findViewById(R.id.content_card);
                 cardLayout.getLayoutParams().width=screenWidth/3;
                 // Each card is a third of the width and a quarter of the height, so three columns
                 // fill the row.
                 cardLayout.getLayoutParams().height=screenHeight/4;
 
 
-                imageLayout=(RelativeLayout)view.findViewById(R.id.image_lay);
+                imageLayout=view.findViewById(R.id.image_lay);
                 imageLayout.getLayoutParams().width=screenHeight/7;
                 imageLayout.getLayoutParams().height=screenHeight/7;
 
-                titleLayout=(RelativeLayout)view.findViewById(R.id.title_lay);
+                titleLayout=view.findViewById(R.id.title_lay);
                 // The title gets the card height left after the square image, e.g. 1920 px high
                 // gives 480 - 274 = 206 px.
                 titleLayout.getLayoutParams().height=(screenHeight/4)-(screenHeight/7);
 
-                labelView = (TextView) view.findViewById(R.id.label);
-                iconView = (ImageView) view.findViewById(R.id.image);
+                labelView = view.findViewById(R.id.label);
+                iconView = view.findViewById(R.id.image);
 
 
                 view.setOnClickListener(RecommendViewHolder.this);
@@ -494,16 +494,16 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 convertView= inflater.inflate(R.layout.item_layout,null);
                 holder = new AppViewHolder();
 
-                holder.cardLayout=(RelativeLayout)convertView.findViewById(R.id.main_lay);
+                holder.cardLayout=convertView.findViewById(R.id.main_lay);
                 holder.cardLayout.getLayoutParams().width=screenWidth/5;
                 holder.cardLayout.getLayoutParams().height=screenWidth/5;
 
-                holder.textLayout = (RelativeLayout) convertView.findViewById(R.id.text_lay);
+                holder.textLayout = convertView.findViewById(R.id.text_lay);
                 holder.textLayout.getLayoutParams().height = screenWidth / 13;
 
-                holder.shareIcon = (ImageView) convertView.findViewById(R.id.shareicon);
+                holder.shareIcon = convertView.findViewById(R.id.shareicon);
 
-                holder.nameView = (TextView) convertView.findViewById(R.id.appnametv);
+                holder.nameView = convertView.findViewById(R.id.appnametv);
 
                 convertView.setTag(holder);
             }
@@ -625,7 +625,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         if(FrameUtility.isOnline(ShareActivity.this) && bannerAd == null) {
-            adContainer=(FrameLayout)findViewById(R.id.adView);
+            adContainer=findViewById(R.id.adView);
             // The banner is created and added on the first resume online; later returns keep it.
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getString(R.string.admob_Banner_id));
