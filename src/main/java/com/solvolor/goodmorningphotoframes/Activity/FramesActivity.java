@@ -333,8 +333,8 @@ public class FramesActivity extends AppCompatActivity {
                         FramesActivity.this.startActivity(mainIntent);
                     }
                 } else {
-                    Intent mainIntent1 = new Intent(FramesActivity.this, PhotoChooseActivity.class);
-                    FramesActivity.this.startActivity(mainIntent1);
+                    Intent mainIntent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
+                    FramesActivity.this.startActivity(mainIntent);
                 }
 
             }

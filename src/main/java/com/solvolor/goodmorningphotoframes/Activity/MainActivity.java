@@ -556,8 +556,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mainactivity_moreapps_view,null);
-            AppViewHolder viewHolder = new AppViewHolder(itemView);
-            return viewHolder;
+            return new AppViewHolder(itemView);
         }
         @Override
         public void onBindViewHolder(final AppViewHolder holder, int position) {

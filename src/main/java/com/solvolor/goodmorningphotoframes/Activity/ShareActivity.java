@@ -19,7 +19,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -592,9 +591,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.delete_menu,menu);
-        MenuItem delete = menu.findItem(R.id.delete);
+        getMenuInflater().inflate(R.menu.delete_menu,menu);
 
         return true;
     }
